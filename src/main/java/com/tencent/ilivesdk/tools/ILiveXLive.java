@@ -174,6 +174,11 @@ public class ILiveXLive implements util.OnManualPushListener
                     new ILiveLog.LogExts().put("errCode", error).put("errMsg", errorInfo)
                         .put("channelId", timeMillis)
                         .put("taskId", taskId));
+                if (error != 0)
+                {
+                    ILiveFunc.notifyError(callback, "ILiveSDK", error, errorInfo);
+                    return;
+                }
                 ILivePushRes res = new ILivePushRes(timeMillis, taskId);
                 // Stops at the shorter array so mismatched type/url lengths cannot overrun.
                 for (int i = 0; i < type.length && i < url.length; i++)
@@ -182,7 +187,6 @@ public class ILiveXLive implements util.OnManualPushListener
                         "manualPush->type:" + type[i] + ", url:" + url[i]);
                     res.addUrl(new ILivePushUrl(type[i], url[i], 0));
                 }
-                // Always reports success, even when error is non-zero; the error is only logged.
                 ILiveFunc.notifyMainSuccess(callback, res);
             }
         };
