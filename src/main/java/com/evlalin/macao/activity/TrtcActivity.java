@@ -396,6 +396,7 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
         @Override
         public void onResponse(final Call call, final Response response) throws IOException {
             Log.i(TAG, "******callback success");
+            response.close();
         }
     };
 
