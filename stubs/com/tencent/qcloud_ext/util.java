@@ -31,7 +31,7 @@ public class util
 
     public interface OnManualPushListener
     {
-        void onManualPushCallback(int error, String errorInfo, int[] types, String[] urls, long timeMillis, int taskId);
+        void onManualPushCallback(int error, String errorInfo, int[] types, String[] urls, long channelId, int taskId);
     }
 
     public static class PushParameters

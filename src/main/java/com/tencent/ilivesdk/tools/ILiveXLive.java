@@ -40,11 +40,11 @@ public class ILiveXLive implements util.OnManualPushListener
     private util.OnManualPushListener pushListener = new util.OnManualPushListener()
     {
         @Override
-        public void onManualPushCallback(int error, String errorInfo, int[] types, String[] urls, long timeMillis, int taskId)
+        public void onManualPushCallback(int error, String errorInfo, int[] types, String[] urls, long channelId, int taskId)
         {
             ILiveLog.ki(TAG, "manualPush->onManualPushCallback",
                 new ILiveLog.LogExts().put("errCode", error).put("errMsg", errorInfo)
-                    .put("channelId", timeMillis)
+                    .put("channelId", channelId)
                     .put("taskId", taskId));
         }
     };
@@ -117,14 +117,14 @@ public class ILiveXLive implements util.OnManualPushListener
      * assumes type has at least as many entries as url.
      */
     @Override
-    public void onManualPushCallback(int error, String errorInfo, int[] type, String[] url, long timeMillis, int taskId)
+    public void onManualPushCallback(int error, String errorInfo, int[] type, String[] url, long channelId, int taskId)
     {
         if (mPushCallback != null)
         {
             ILiveCallBack<ILivePushRes> callback = mPushCallback.get();
             if (error == 0)
             {
-                ILivePushRes res = new ILivePushRes(timeMillis, taskId);
+                ILivePushRes res = new ILivePushRes(channelId, taskId);
                 for (int i = 0; i < url.length; i++)
                 {
                     res.addUrl(new ILivePushUrl(type[i], url[i], 0));
@@ -168,18 +168,18 @@ public class ILiveXLive implements util.OnManualPushListener
         parameters.pushListener = new util.OnManualPushListener()
         {
             @Override
-            public void onManualPushCallback(int error, String errorInfo, int[] type, String[] url, long timeMillis, int taskId)
+            public void onManualPushCallback(int error, String errorInfo, int[] type, String[] url, long channelId, int taskId)
             {
                 ILiveLog.ki(TAG, "manualPush->onManualPushCallback",
                     new ILiveLog.LogExts().put("errCode", error).put("errMsg", errorInfo)
-                        .put("channelId", timeMillis)
+                        .put("channelId", channelId)
                         .put("taskId", taskId));
                 if (error != 0)
                 {
                     ILiveFunc.notifyError(callback, "ILiveSDK", error, errorInfo);
                     return;
                 }
-                ILivePushRes res = new ILivePushRes(timeMillis, taskId);
+                ILivePushRes res = new ILivePushRes(channelId, taskId);
                 // Stops at the shorter array so mismatched type/url lengths cannot overrun.
                 for (int i = 0; i < type.length && i < url.length; i++)
                 {
