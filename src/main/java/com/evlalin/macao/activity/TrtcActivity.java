@@ -58,14 +58,14 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The steps below must keep this order: initPorpertis fills sdkAppId and accountType,
+        // The steps below must keep this order: initProperties fills sdkAppId and accountType,
         // which initILive reads, and the login reads userId and userSig.
         setContentView(R.layout.activity_trtc);
 
         //設定自定義的╳圖示按鈕、退出房间按钮與切換前後鏡頭圖示按鈕
         this.setRootView();
         //初始化Properties
-        this.initPorpertis();
+        this.initProperties();
         //初始化iLive
         this.initILive();
         // Login, and with it entering the room, starts only once all four permissions are held.
@@ -124,7 +124,7 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
         }
     }
 
-    public void initPorpertis() {
+    public void initProperties() {
         //从Intent中获取Extras
         Intent intent = getIntent();
         if (intent != null) {
@@ -315,10 +315,10 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
      * and 8 release them, following the comments in each case.
      */
     @Override
-    public boolean onEndpointsUpdateInfo(int i, String[] strings) {
-        switch (i) {
+    public boolean onEndpointsUpdateInfo(int eventId, String[] updateList) {
+        switch (eventId) {
             case 3:
-                for (String mId : strings) {
+                for (String mId : updateList) {
                     //此时可以订阅远端大视频
                     ILiveSDK.getInstance().getContextEngine().requestUserVideoData(mId, AVView.VIDEO_SRC_TYPE_CAMERA);
                 }
@@ -326,7 +326,7 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
             case 4:
                 //此时要注销对应userId的大视频
                 ILiveSDK.getInstance().getContextEngine().releaseUserVideoData();
-                for (String mId : strings) {
+                for (String mId : updateList) {
                     ILiveSDK.getInstance().getContextEngine().removeUserVideoData(mId, AVView.VIDEO_SRC_TYPE_CAMERA);
                     this.avRootView.closeUserView(mId, AVView.VIDEO_SRC_TYPE_CAMERA, true);
                 }
@@ -346,14 +346,14 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
                 break;
             case 7:
                 //此时可以订阅远端辅流视频
-                for (String mId : strings) {
+                for (String mId : updateList) {
                     ILiveSDK.getInstance().getContextEngine().requestUserVideoData(mId, AVView.VIDEO_SRC_TYPE_SCREEN);
                 }
                 break;
             case 8:
                 //此时要注销对应userId的辅流视频
                 ILiveSDK.getInstance().getContextEngine().releaseUserVideoData();
-                for (String mId : strings) {
+                for (String mId : updateList) {
                     ILiveSDK.getInstance().getContextEngine().removeUserVideoData(mId, AVView.VIDEO_SRC_TYPE_SCREEN);
                     this.avRootView.closeUserView(mId, AVView.VIDEO_SRC_TYPE_SCREEN, true);
                 }
@@ -365,21 +365,21 @@ public class TrtcActivity extends AppCompatActivity implements ILiveRoomOption.o
     }
 
     @Override
-    public void onComplete(String[] strings, AVView[] pAVViews, int iAVViewCount, int iResultCode, String strResultMsg) {
+    public void onComplete(String[] identifiers, AVView[] pAVViews, int iAVViewCount, int iResultCode, String strResultMsg) {
         // Only a successful result with exactly two identifiers and two views is drawn. Anything
         // else is ignored.
-        if (iResultCode == 0 && strings != null && strings.length == 2 && pAVViews != null && pAVViews.length == 2) {
+        if (iResultCode == 0 && identifiers != null && identifiers.length == 2 && pAVViews != null && pAVViews.length == 2) {
             Log.i(TAG, "******renderVideoView");
             // Rendering order depends on whether the first identifier is the local userId. If it
             // is, index 0 is drawn before index 1; otherwise index 1 is drawn first.
-            if (StringUtils.equals(strings[0], this.userId)) {
+            if (StringUtils.equals(identifiers[0], this.userId)) {
                 Log.i(TAG, "******firstIdentifier equals userId");
-                this.avRootView.renderVideoView(true, strings[0], pAVViews[0].videoSrcType, true);
-                this.avRootView.renderVideoView(true, strings[1], pAVViews[1].videoSrcType, true);
+                this.avRootView.renderVideoView(true, identifiers[0], pAVViews[0].videoSrcType, true);
+                this.avRootView.renderVideoView(true, identifiers[1], pAVViews[1].videoSrcType, true);
             } else {
                 Log.i(TAG, "******firstIdentifier not equals userId");
-                this.avRootView.renderVideoView(true, strings[1], pAVViews[1].videoSrcType, true);
-                this.avRootView.renderVideoView(true, strings[0], pAVViews[0].videoSrcType, true);
+                this.avRootView.renderVideoView(true, identifiers[1], pAVViews[1].videoSrcType, true);
+                this.avRootView.renderVideoView(true, identifiers[0], pAVViews[0].videoSrcType, true);
             }
         }
     }
